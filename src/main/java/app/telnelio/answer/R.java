@@ -161,6 +161,7 @@ public final class R {
     }
     public static final class string {
         public static final int action_settings=0x7f080001;
+        public static final int ad_server_url=0x7f080003;
         public static final int app_name=0x7f080000;
         public static final int hello_world=0x7f080002;
     }
