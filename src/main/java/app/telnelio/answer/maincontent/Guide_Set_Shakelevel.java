@@ -169,7 +169,7 @@ public class Guide_Set_Shakelevel extends Activity implements SensorEventListene
 	private void pickCall(){
 		
 		count_ShakeNO++;
-		Toast.makeText(this, "Shake detected" + count_ShakeNO + " times" , Toast.LENGTH_SHORT).show();
+		Toast.makeText(this, "Shake detected " + count_ShakeNO + " times" , Toast.LENGTH_SHORT).show();
 	}
 	
 	

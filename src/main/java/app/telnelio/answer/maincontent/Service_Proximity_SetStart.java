@@ -118,10 +118,10 @@ public class Service_Proximity_SetStart extends Service implements SensorEventLi
                         if (ringCall) {
                             try {
                                 endPhoneCall(Service_Proximity_SetStart.this);
-                                // Cleared only when ending succeeds. On an exception it stays set,
-                                // so the next near reading tries again.
+                                // Cleared only when ending succeeds. On a failure (an exception, or an
+                                // ITelephony without endCall) it stays set; the next near reading tries again.
                                 ringCall = false;
-                            } catch (Exception e) {
+                            } catch (Exception | LinkageError e) {
                                 e.printStackTrace();
                             }
                         }

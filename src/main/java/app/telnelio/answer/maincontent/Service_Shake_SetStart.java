@@ -106,10 +106,10 @@ public class Service_Shake_SetStart extends Service implements SensorEventListen
                         if (ringCall) {
                             try {
                                 endPhoneCall(Service_Shake_SetStart.this);
-                                // Cleared only when ending succeeds. After an exception the next
-                                // shake tries again.
+                                // Cleared only when ending succeeds. After a failure (an exception, or an
+                                // ITelephony without endCall) the next shake tries again.
                                 ringCall = false;
-                            } catch (Exception e) {
+                            } catch (Exception | LinkageError e) {
                                 e.printStackTrace();
                             }
                         }
