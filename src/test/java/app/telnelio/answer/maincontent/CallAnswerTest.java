@@ -159,6 +159,7 @@ public class CallAnswerTest {
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         assertTrue(audio.isSpeakerphoneOn());
         assertEquals(AudioManager.MODE_IN_CALL, audio.getMode());
+        assertTrue(ShadowToast.showedToast("Call answered with shake"));
         assertEquals("Speaker On", ShadowToast.getTextOfLatestToast());
     }
 
