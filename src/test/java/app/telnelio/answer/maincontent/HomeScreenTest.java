@@ -27,7 +27,7 @@ public class HomeScreenTest {
     private static final String STORE_LINK = "https://play.google.com/store/apps/details?id=app.telnelio.answer";
     private final Context app = RuntimeEnvironment.getApplication();
 
-    static void acceptPrivacy(Context context) {
+    public static void acceptPrivacy(Context context) {
         context.getSharedPreferences("privacypolicy", Context.MODE_PRIVATE).edit().putBoolean("accepted", true).commit();
     }
 

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -31,6 +30,7 @@ import app.telnelio.answer.R;
 import app.telnelio.answer.maincontent.Guide_Set_Shakelevel;
 import app.telnelio.answer.maincontent.Guide_WorkingOf_Proximitty;
 import app.telnelio.answer.maincontent.HomePageContent;
+import app.telnelio.answer.maincontent.HomeScreenTest;
 import app.telnelio.answer.maincontent.Settings_MainContent;
 
 /** The house interstitial, served at the address of R.string.ad_server_url, and screen transitions. */
@@ -63,10 +63,6 @@ public class InterstitialAdTest {
         }
     }
 
-    private static void acceptPrivacy(Context context) {
-        context.getSharedPreferences("privacypolicy", Context.MODE_PRIVATE).edit().putBoolean("accepted", true).commit();
-    }
-
     /** Leaves and comes back to home until an interstitial starts, as a person switching screens would. */
     private Intent revisitUntilInterstitial(ActivityController<HomePageContent> home) throws Exception {
         for (int i = 0; i < 30; i++) {
@@ -84,7 +80,7 @@ public class InterstitialAdTest {
     @Test
     public void acceptedPrivacyShowsServedInterstitialWhileScreensOpen() throws Exception {
         serveAd();
-        acceptPrivacy(app);
+        HomeScreenTest.acceptPrivacy(app);
         ActivityController<HomePageContent> home = Robolectric.buildActivity(HomePageContent.class).setup();
         Intent ad = revisitUntilInterstitial(home);
 
@@ -111,7 +107,7 @@ public class InterstitialAdTest {
     @Test
     public void noInterstitialWhileAppIsInBackground() throws Exception {
         serveAd();
-        acceptPrivacy(app);
+        HomeScreenTest.acceptPrivacy(app);
         ActivityController<HomePageContent> home = Robolectric.buildActivity(HomePageContent.class).setup();
         assertNotNull(revisitUntilInterstitial(home));
         // Three more screens make the next interstitial due; home then goes to the background.
@@ -146,7 +142,7 @@ public class InterstitialAdTest {
 
     @Test
     public void unreachableAdServerLeavesEveryScreenWorking() throws Exception {
-        acceptPrivacy(app);
+        HomeScreenTest.acceptPrivacy(app);
         ActivityController<HomePageContent> home = Robolectric.buildActivity(HomePageContent.class).setup();
         assertNull(revisitUntilInterstitial(home));
         for (Class<? extends Activity> screen : List.of(Settings_MainContent.class, Help.class,
