@@ -22,6 +22,9 @@ public class CallReceiver extends BroadcastReceiver{
 	
 	SharedPref_AppSettingsStatus sharedPref_AppSettingsStatus;
 	
+	// One listener for every broadcast: listening again with it replaces its registration.
+	private static PhoneCallStateListener PhoneListener;
+	
 	@Override
 	public void onReceive(Context context, Intent intent) {
 	
@@ -33,7 +36,8 @@ public class CallReceiver extends BroadcastReceiver{
 		
 		//init telephony manager and listener
 		TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-		PhoneCallStateListener PhoneListener = new PhoneCallStateListener();
+		if (PhoneListener == null)
+			PhoneListener = new PhoneCallStateListener();
         telephonyManager.listen(PhoneListener,PhoneStateListener.LISTEN_CALL_STATE);
         
         
@@ -114,13 +118,13 @@ public class CallReceiver extends BroadcastReceiver{
 		        new NotificationCompat.Builder(context);
 			mBuilder.setSmallIcon(R.drawable.icon_eca_144);
 			mBuilder.setContentTitle("Easy Call Answer is active.");
-			Intent resultIntent = new Intent(context, CallReceiver.class);
+			Intent resultIntent = new Intent(context, HomePageContent.class);
 			PendingIntent resultPendingIntent =
 					PendingIntent.getActivity(
 							context,
 							notificationID,
 							resultIntent,
-							2
+							PendingIntent.FLAG_UPDATE_CURRENT
 							);
 
 			mBuilder.setContentIntent(resultPendingIntent);

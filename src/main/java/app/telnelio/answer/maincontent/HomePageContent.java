@@ -149,14 +149,13 @@ public class HomePageContent extends Activity {
 
         PendingIntent resultPendingIntent = PendingIntent.getActivity(context,
                 notificationID, resultIntent,
-                2);
+                PendingIntent.FLAG_UPDATE_CURRENT);
 
         mBuilder.setContentIntent(resultPendingIntent);
 
         notificationManager.notify(notificationID, mBuilder.build());
 
-        // The notification is posted even when activation is stored as off (as from the back
-        // press). Only the toast depends on activation.
+        // Callers post it only while activation is stored as on. Only the toast checks it.
         if (sharedPref_AppSettingsStatus.getActivationStatus()) {
             Toast.makeText(HomePageContent.this, "icon enabled",
                     Toast.LENGTH_SHORT).show();
@@ -208,9 +207,10 @@ public class HomePageContent extends Activity {
             }
         });
         dialog.show();
-        // Runs whenever the exit dialog opens and the notification setting reads 0, whatever the
-        // activation status.
-        if (sharedPref_AppSettingsStatus.getNoitificationStatus() == 0) {
+        // Runs whenever the exit dialog opens while the app is active and the notification
+        // setting reads 0.
+        if (sharedPref_AppSettingsStatus.getActivationStatus()
+                && sharedPref_AppSettingsStatus.getNoitificationStatus() == 0) {
             show_Notification();
         }
 

@@ -11,6 +11,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.IBinder;
 import android.os.Vibrator;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.widget.Toast;
@@ -35,6 +36,7 @@ public class Service_Proximity_SetStart extends Service implements SensorEventLi
     public static boolean isProximityService_RunningBackgroung = false;
     private SensorManager mSensorManager;
     private Boolean ringCall = false;
+    private PhoneStateListener phoneStateListener;
 
     @Override
     public IBinder onBind(Intent arg0) {
@@ -73,6 +75,15 @@ public class Service_Proximity_SetStart extends Service implements SensorEventLi
         sharedPref_AppSettingsStatus = new SharedPref_AppSettingsStatus(
                 getApplicationContext());
         telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        // Forgets the ring once the call ends, so a later call is not ended by a near reading.
+        phoneStateListener = new PhoneStateListener() {
+            @Override
+            public void onCallStateChanged(int state, String incomingNumber) {
+                if (state == TelephonyManager.CALL_STATE_IDLE)
+                    ringCall = false;
+            }
+        };
+        telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         mSensorManager = (SensorManager) this.getSystemService(Context.SENSOR_SERVICE);
         mSensorManager
@@ -86,6 +97,8 @@ public class Service_Proximity_SetStart extends Service implements SensorEventLi
     public void onDestroy() {
 
         mSensorManager.unregisterListener(mSensorListener);
+        telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        mediaPlayer.release();
         super.onDestroy();
     }
 
@@ -110,10 +123,10 @@ public class Service_Proximity_SetStart extends Service implements SensorEventLi
                             acceptCall(Service_Proximity_SetStart.this);
                             if (sharedPref_AppSettingsStatus.getProximitySpeakerStatus())
                                 enablePhoneSpeaker_Proximity(Service_Proximity_SetStart.this);
+                            // Set only when the proximity answer setting is on. A later near
+                            // reading while off-hook then ends the call.
+                            ringCall = true;
                         }
-                        // Set whenever the phone was ringing, even with the proximity answer
-                        // setting off. A later near reading while off-hook then ends the call.
-                        ringCall = true;
                     } else if (telephonyManager.getCallState() == TelephonyManager.CALL_STATE_OFFHOOK) {
                         if (ringCall) {
                             try {
@@ -140,6 +153,7 @@ public class Service_Proximity_SetStart extends Service implements SensorEventLi
      */
     private void acceptCall(Context context) {
         // accepting call on answer
+        mediaPlayer.release();
         mediaPlayer = MediaPlayer.create(context, R.raw.phone_hang_up);
         mediaPlayer.start();
         if (sharedPref_AppSettingsStatus.getProximityVibrationStatus())
@@ -180,6 +194,7 @@ public class Service_Proximity_SetStart extends Service implements SensorEventLi
         m.setAccessible(true);
         ITelephony telephonyService = (ITelephony) m.invoke(telephonyManager);
         telephonyService.endCall();
+        mediaPlayer.release();
         mediaPlayer = MediaPlayer.create(context, R.raw.phone_hang_up);
         mediaPlayer.start();
         if (sharedPref_AppSettingsStatus.getProximityVibrationStatus())

@@ -39,6 +39,7 @@ public class Service_Shake_SetStart extends Service implements SensorEventListen
     private SensorManager mSensorManager;
     public static boolean isShakeService_RunningBackgroud = false;
     private Boolean ringCall = false;
+    private PhoneStateListener phoneStateListener;
     int threshHold;
 
     @Override
@@ -97,11 +98,10 @@ public class Service_Shake_SetStart extends Service implements SensorEventListen
                             answerCall_Shake(Service_Shake_SetStart.this);
                             if (sharedPref_AppSettingsStatus.getShakeSpeakerStatus())
                                 enablePhoneSpeakers_Shake(Service_Shake_SetStart.this);
-
+                            // Set only when the shake answer setting is on. A later shake while
+                            // off-hook then ends the call.
+                            ringCall = true;
                         }
-                        // Set whenever the phone was ringing, even with the shake answer setting
-                        // off. A later shake while off-hook then ends the call.
-                        ringCall = true;
                     } else if (telephonyManager.getCallState() == TelephonyManager.CALL_STATE_OFFHOOK) {
                         if (ringCall) {
                             try {
@@ -143,9 +143,15 @@ public class Service_Shake_SetStart extends Service implements SensorEventListen
         sharedPref_AppSettingsStatus = new SharedPref_AppSettingsStatus(
                 getApplicationContext());
         telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        // A plain PhoneStateListener with no overridden callbacks. Call state is read with
-        // getCallState() when a shake occurs.
-        PhoneStateListener phoneStateListener = new PhoneStateListener();
+        // Forgets the ring once the call ends, so a later call is not ended by a shake. Call
+        // state is read with getCallState() when a shake occurs.
+        phoneStateListener = new PhoneStateListener() {
+            @Override
+            public void onCallStateChanged(int state, String incomingNumber) {
+                if (state == TelephonyManager.CALL_STATE_IDLE)
+                    ringCall = false;
+            }
+        };
         telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         mSensorManager = (SensorManager) this.getSystemService(Context.SENSOR_SERVICE);
@@ -163,6 +169,8 @@ public class Service_Shake_SetStart extends Service implements SensorEventListen
     @Override
     public void onDestroy() {
         mSensorManager.unregisterListener(mSensorListener);
+        telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        mediaPlayer.release();
         super.onDestroy();
     }
 
@@ -173,6 +181,7 @@ public class Service_Shake_SetStart extends Service implements SensorEventListen
     private void answerCall_Shake(Context context) {
         // answer call
 
+        mediaPlayer.release();
         mediaPlayer = MediaPlayer.create(getApplicationContext(),
                 R.raw.phone_hang_up);
         mediaPlayer.start();
@@ -215,6 +224,7 @@ public class Service_Shake_SetStart extends Service implements SensorEventListen
         m.setAccessible(true);
         ITelephony telephonyService = (ITelephony) m.invoke(telephonyManager);
         telephonyService.endCall();
+        mediaPlayer.release();
         mediaPlayer = MediaPlayer.create(context,
                 R.raw.phone_hang_up);
         mediaPlayer.start();

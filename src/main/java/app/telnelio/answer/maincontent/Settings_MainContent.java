@@ -368,7 +368,7 @@ protected void onCreate(Bundle savedInstanceState) {
 			mBuilder.setSmallIcon(R.drawable.icon_eca_144);
 			// Creates an explicit intent for an Activity in your app
 			Intent resultIntent = new Intent(this, Settings_MainContent.class);
-			PendingIntent resultPendingIntent = PendingIntent.getActivity(context, notificationID, resultIntent, 2);
+			PendingIntent resultPendingIntent = PendingIntent.getActivity(context, notificationID, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 			mBuilder.setContentIntent(resultPendingIntent);
 			
 			notificationManager.notify(notificationID, mBuilder.build());

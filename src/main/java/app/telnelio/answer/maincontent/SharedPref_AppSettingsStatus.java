@@ -35,7 +35,7 @@ public class SharedPref_AppSettingsStatus {
             {
                 if(sSelf == null)
                 {
-                    sSelf = new SharedPref_AppSettingsStatus(context);
+                    sSelf = new SharedPref_AppSettingsStatus(context.getApplicationContext());
                 }
             }
 

@@ -32,11 +32,12 @@ public class ConnectionHandler {
 	public static Bitmap get_AdsImagesFromUrl(String imageURL)
 	{
 		Bitmap bitmap = null;
+		HttpURLConnection con = null;
 		try 
 		{
 
 			URL my_imageURL = new URL(imageURL);
-			HttpURLConnection con =(HttpURLConnection)my_imageURL.openConnection();
+			con =(HttpURLConnection)my_imageURL.openConnection();
 			con.setRequestProperty("User-Agent",Splash_Call_Activity.AD_USERAGENT);
 			con.setDoInput(true);
 			con.connect();
@@ -47,6 +48,11 @@ public class ConnectionHandler {
 		catch(Exception e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			if (con != null)
+				con.disconnect();
 		}
 		
 		return bitmap;
@@ -85,6 +91,10 @@ public class ConnectionHandler {
 		{
 			e.printStackTrace();
 		}
+		finally
+		{
+			client.getConnectionManager().shutdown();
+		}
 
 		return null;
 	}
@@ -110,6 +120,10 @@ public class ConnectionHandler {
 		{
 			e.printStackTrace();
 		} 
+		finally
+		{
+			http_Client.getConnectionManager().shutdown();
+		}
 		return null;
 
 	}
@@ -155,8 +169,12 @@ public class ConnectionHandler {
 		
 		catch (Exception e) 
 		{
-			e.getLocalizedMessage();
+			e.printStackTrace();
 		} 
+		finally
+		{
+			http_Client.getConnectionManager().shutdown();
+		}
 		
 		
 		

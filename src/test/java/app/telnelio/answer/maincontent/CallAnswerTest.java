@@ -28,6 +28,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.telnelio.answer.R;
 
@@ -100,6 +101,10 @@ public class CallAnswerTest {
         return sounds;
     }
 
+    private static boolean sawRing(Object service) {
+        return ReflectionHelpers.<Boolean>getField(service, "ringCall");
+    }
+
     private int notificationCount() {
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getAllNotifications().size();
@@ -142,7 +147,8 @@ public class CallAnswerTest {
         settings.setShakeSpeakerStatus(true);
         settings.setShakeLevelStatus(1);
         callState(TelephonyManager.CALL_STATE_RINGING);
-        Robolectric.buildService(Service_Shake_SetStart.class).create().startCommand(0, 1);
+        Service_Shake_SetStart service = Robolectric.buildService(Service_Shake_SetStart.class)
+                .create().startCommand(0, 1).get();
 
         // A filtered jump of 7 stays under level 1's threshold of 8.
         sense(Sensor.TYPE_ACCELEROMETER, 0, 0, SensorManager.GRAVITY_EARTH + 7);
@@ -161,15 +167,23 @@ public class CallAnswerTest {
         assertEquals(AudioManager.MODE_IN_CALL, audio.getMode());
         assertTrue(ShadowToast.showedToast("Call answered with shake"));
         assertEquals("Speaker On", ShadowToast.getTextOfLatestToast());
+
+        // The call ends: a later outgoing call is not ended by a shake.
+        assertTrue(sawRing(service));
+        callState(TelephonyManager.CALL_STATE_IDLE);
+        assertFalse(sawRing(service));
     }
 
     @Test
     public void proximityAnswersRingingCallOnlyWhenSwitchedOn() {
         callState(TelephonyManager.CALL_STATE_RINGING);
-        Robolectric.buildService(Service_Proximity_SetStart.class).create().startCommand(0, 1);
+        Service_Proximity_SetStart service = Robolectric.buildService(Service_Proximity_SetStart.class)
+                .create().startCommand(0, 1).get();
 
         sense(Sensor.TYPE_PROXIMITY, 0);
         assertTrue(answerKeys.isEmpty());
+        // A ring it did not answer is no ring to end later.
+        assertFalse(sawRing(service));
 
         settings.setProximitySensorStatus(true);
         sense(Sensor.TYPE_PROXIMITY, 5);
@@ -185,7 +199,8 @@ public class CallAnswerTest {
     public void offHookAfterRingTriesToEndTheCallAndWaitsWhenItFails() {
         settings.setProximitySensorStatus(true);
         callState(TelephonyManager.CALL_STATE_RINGING);
-        Robolectric.buildService(Service_Proximity_SetStart.class).create().startCommand(0, 1);
+        Service_Proximity_SetStart service = Robolectric.buildService(Service_Proximity_SetStart.class)
+                .create().startCommand(0, 1).get();
         sense(Sensor.TYPE_PROXIMITY, 0);
         callState(TelephonyManager.CALL_STATE_OFFHOOK);
 
@@ -194,5 +209,10 @@ public class CallAnswerTest {
         sense(Sensor.TYPE_PROXIMITY, 0);
         assertEquals(1, soundsPlayed().size());
         assertEquals("Call Answered With Proximity", ShadowToast.getTextOfLatestToast());
+
+        // The caller hangs up: a later outgoing call is not ended by a near reading.
+        assertTrue(sawRing(service));
+        callState(TelephonyManager.CALL_STATE_IDLE);
+        assertFalse(sawRing(service));
     }
 }
