@@ -110,7 +110,7 @@ public class Guide_Set_Shakelevel extends Activity implements SensorEventListene
 			float y = se.values[1];
 			float z = se.values[2];
 			mAccelLast = mAccelCurrent;
-			mAccelCurrent = (float) Math.sqrt((double) (x * x + y * y + z * z));
+			mAccelCurrent = (float) Math.sqrt(x * x + y * y + z * z);
 			float delta = mAccelCurrent - mAccelLast;
 			// Each event keeps 90% of the old value and adds the change in magnitude. From rest, a
 			// jump from 9.8 to 18 m/s² gives about 8.2, enough for level 1 (8) but not level 2

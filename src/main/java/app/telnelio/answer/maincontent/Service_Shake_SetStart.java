@@ -68,7 +68,7 @@ public class Service_Shake_SetStart extends Service implements SensorEventListen
             float z = se.values[2];
             mAccelLast = mAccelCurrent;
             // Magnitude of the acceleration vector; a phone lying at rest reads about 9.81.
-            mAccelCurrent = (float) Math.sqrt((double) (x * x + y * y + z * z));
+            mAccelCurrent = (float) Math.sqrt(x * x + y * y + z * z);
             float delta = mAccelCurrent - mAccelLast;
             // Decays the previous value by 10% and adds the change, so steady motion fades and
             // sudden jolts spike. Starting from 0, a jump from 9.81 to 17.81 gives 8. The next

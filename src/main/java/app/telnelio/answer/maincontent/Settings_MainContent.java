@@ -201,7 +201,7 @@ protected void onCreate(Bundle savedInstanceState) {
 					public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 						// Reading the button gives the same value as isChecked, since the listener
 						// runs after the state has changed.
-						boolean on = ((ToggleButton) toggleBtn_shake).isChecked();
+						boolean on = toggleBtn_shake.isChecked();
 						
 						if (on) {
 							sharedPref_AppSettingsStatus.setShakeSensorStatus(true);
@@ -246,7 +246,7 @@ protected void onCreate(Bundle savedInstanceState) {
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 						
-						boolean on = ((ToggleButton) toggleButton_shake_Speaker).isChecked();
+						boolean on = toggleButton_shake_Speaker.isChecked();
 						
 						if (on) {
 							  
@@ -267,7 +267,7 @@ protected void onCreate(Bundle savedInstanceState) {
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 						 
-						boolean on = ((ToggleButton) toggleButton_proximity_Speaker).isChecked();
+						boolean on = toggleButton_proximity_Speaker.isChecked();
 						
 						if (on) {
 							 
