@@ -52,8 +52,8 @@ public class Guide_Set_Shakelevel extends Activity implements SensorEventListene
 		
 		//Typeface for TextView
 		TextView title =(TextView) findViewById(R.id.textView1_shake_guide_title);
-		Typeface fscriptBold = Typeface.createFromAsset(getAssets(), "robotocondensed_regular.ttf");
-		title.setTypeface(fscriptBold);
+		Typeface titleType = Typeface.createFromAsset(getAssets(), "robotocondensed_regular.ttf");
+		title.setTypeface(titleType);
 
 		TextView textData = (TextView) findViewById(R.id.textView_shake_level_test_content);
 		Typeface textType = Typeface.createFromAsset(getAssets(), "proxomanova_light.otf");

@@ -33,8 +33,8 @@ public class Guide_WorkingOf_Proximitty extends Activity implements SensorEventL
 		
 		//Typeface for TextView
 		TextView title =(TextView) findViewById(R.id.textView_proximity_guide_title);
-		Typeface fscriptBold = Typeface.createFromAsset(getAssets(), "robotocondensed_regular.ttf");
-		title.setTypeface(fscriptBold);
+		Typeface titleType = Typeface.createFromAsset(getAssets(), "robotocondensed_regular.ttf");
+		title.setTypeface(titleType);
 
 		TextView textData = (TextView) findViewById(R.id.textView_proximity_guide_dialog);
 		Typeface textType = Typeface.createFromAsset(getAssets(), "proxomanova_light.otf");

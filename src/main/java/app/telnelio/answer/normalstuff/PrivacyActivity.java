@@ -15,8 +15,8 @@ public class PrivacyActivity extends Activity
 		
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.privacypolicy);
-		WebView View=(WebView)findViewById(R.id.privacyweb);
-		View.loadUrl("file:///android_asset/privacypolicy.html");
+		WebView privacyWeb=(WebView)findViewById(R.id.privacyweb);
+		privacyWeb.loadUrl("file:///android_asset/privacypolicy.html");
 	}
 	
 	@Override
