@@ -22,7 +22,7 @@ public class Guide_WorkingOf_Proximitty extends Activity implements SensorEventL
 	
 	
 	private SensorManager mSensorManager;
-	int senseCount_proximity = 0;;
+	int senseCount_proximity = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -110,14 +110,14 @@ public class PotraitWebViewActivity extends Activity
 
 
 
-			if (android.os.Build.VERSION.SDK_INT > 19) 
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) 
 			{
 				wViews.setWebViewClient(new WViewClient());
 
 
 			}
 			wViews.setBackgroundColor(0x000000);
-			if (Build.VERSION.SDK_INT >= 11) 
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) 
 			{
 				wViews.setLayerType(View.LAYER_TYPE_SOFTWARE, null); 
 			}
